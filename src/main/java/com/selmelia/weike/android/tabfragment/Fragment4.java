@@ -822,6 +822,7 @@ public class Fragment4 extends BaseFragment{
 			LogUtils.info(TAG,"家长账号长度===="+newList.size());
 			if(getLoginedUser().getUserType()==UserType.PARENT && getLoginedUser().getMapType()!=100 && newList.size()>1){
 				margeAccount.setVisibility(View.VISIBLE);
+				setNewMergeFlag();
 				margeAccount.setOnClickListener(new View.OnClickListener() {
 
 					@Override

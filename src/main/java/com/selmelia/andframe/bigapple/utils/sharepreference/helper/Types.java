@@ -1,0 +1,5 @@
+package com.selmelia.andframe.bigapple.utils.sharepreference.helper;
+
+public enum Types {
+	STRING
+}

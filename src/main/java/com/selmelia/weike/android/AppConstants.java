@@ -1,0 +1,5 @@
+package com.selmelia.weike.android;
+
+public class AppConstants {
+	public static int screenWidth;
+}

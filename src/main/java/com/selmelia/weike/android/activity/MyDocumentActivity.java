@@ -1,0 +1,4 @@
+package com.selmelia.weike.android.activity;
+
+public class MyDocumentActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.selmelia.weike.android.activity.classSubscription;
+
+import com.selmelia.weike.android.activity.BaseActivity;
+
+public class CityListActivity extends BaseActivity {
+}

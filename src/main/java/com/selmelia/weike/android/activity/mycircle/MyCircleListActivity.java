@@ -1,0 +1,6 @@
+package com.selmelia.weike.android.activity.mycircle;
+
+import com.selmelia.weike.android.activity.BaseActivity;
+
+public class MyCircleListActivity extends BaseActivity {
+}
