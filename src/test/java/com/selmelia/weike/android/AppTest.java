@@ -63,7 +63,7 @@ public abstract class AppTest {
 			return login;
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		waitFor(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
 
