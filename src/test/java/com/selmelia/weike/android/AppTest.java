@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import com.selmelia.weike.android.activity.LoginActivity;
 import com.selmelia.weike.android.activity.MainActivity;
+import com.selmelia.weike.android.entity.LoginUser;
+import com.selmelia.weike.android.entity.LoginedUser;
+import com.selmelia.weike.android.entity.WebsiteConfig;
+import com.selmelia.weike.android.model.LoginModel;
+import com.selmelia.weike.android.tabfragment.BaseFragment;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -19,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import etoh.EtohServer;
@@ -65,6 +71,23 @@ public abstract class AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	public static LoginedUser signIn(String account, String password) {
+		LoginUser loginUser = new LoginUser();
+		loginUser.setUsername(account);
+		loginUser.setPassword(password);
+		WebsiteConfig config = new WebsiteConfig("1", System.getProperty("etohUrl"));
+		return (LoginedUser) new LoginModel(RuntimeEnvironment.getApplication(), config, loginUser, true, true, null).login().getObject();
+	}
+
+	public static BaseFragment tab(Activity main) {
+		return (BaseFragment) main.getFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	public static String nextRecord(int index) {
+		waitFor(() -> server.records.size() > index);
+		return server.records.get(index);
 	}
 
 	public static String text(Activity activity, int id) {
