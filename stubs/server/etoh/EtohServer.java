@@ -96,16 +96,14 @@ public class EtohServer {
 					: "{\"success\":true,\"message\":\"ok\",\"newMessageCount\":" + account.get("newMessageCount") + ",\"shareCount\":" + account.get("shareCount")
 					+ ",\"latestAvatarUrl\":" + quote(imageUrl(base, account.get("latestAvatarUrl"))) + "}";
 		} else {
-			send(exchange, 404, "text/plain", new byte[0]);
-			return;
+			answer = "{\"success\":false,\"message\":\"404\"}";
 		}
 		send(exchange, 200, "application/json;charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private String login(Map<String, String> form, String base) {
 		String name = String.valueOf(form.get("account"));
-		Map<String, String> account = find("account", name);
-		account = account != null ? account : find("sequence", name);
+		Map<String, String> account = find("account", name) != null ? find("account", name) : find("sequence", name);
 		if (account == null) {
 			return "{\"success\":false,\"message\":\"账号不存在\"}";
 		}
@@ -132,12 +130,7 @@ public class EtohServer {
 	}
 
 	private Map<String, String> find(String column, String value) {
-		for (Map<String, String> account : accounts) {
-			if (account.get(column).equals(value)) {
-				return account;
-			}
-		}
-		return null;
+		return accounts.stream().filter(account -> account.get(column).equals(value)).findFirst().orElse(null);
 	}
 
 	private static String imageUrl(String base, String name) {

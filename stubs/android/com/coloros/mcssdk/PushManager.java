@@ -12,7 +12,6 @@ public class PushManager {
 
 	private static final PushManager INSTANCE = new PushManager();
 	private final String registerId = "oppo-" + UUID.randomUUID();
-	private boolean registered;
 
 	public static boolean isSupportPush(Context context) {
 		return "oppo".equalsIgnoreCase(Build.MANUFACTURER);
@@ -23,12 +22,10 @@ public class PushManager {
 	}
 
 	public void register(Context context, String appKey, String appSecret, PushCallback callback) {
-		registered = true;
 		callback.onRegister(0, registerId);
 	}
 
 	public void unRegister() {
-		registered = false;
 	}
 
 	public String getRegisterID() {

@@ -10,7 +10,6 @@ public class PushClient {
 
 	private static final PushClient INSTANCE = new PushClient();
 	private final String regId = "vivo-" + UUID.randomUUID();
-	private boolean pushOn;
 
 	public static PushClient getInstance(Context context) {
 		return INSTANCE;
@@ -21,12 +20,10 @@ public class PushClient {
 	}
 
 	public void turnOnPush(IPushActionListener listener) {
-		pushOn = true;
 		listener.onStateChanged(0);
 	}
 
 	public void turnOffPush(IPushActionListener listener) {
-		pushOn = false;
 		listener.onStateChanged(0);
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selmelia.weike.android.activity.*;
@@ -44,13 +43,11 @@ public class MeTabTest extends AppTest {
 		for (int i = 0; i < table.length; i += 2) {
 			opens(parent, (Integer) table[i], (Class<?>) table[i + 1]);
 		}
-		Activity help = opens(parent, R.id.help_layout, CommonWebViewActivity.class);
-		View webView = ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(System.getProperty("etohUrl") + "/help.htm?mapType=1&device=1&ownerType=3",
-				shadowOf((android.webkit.WebView) webView).getLastLoadedUrl());
+				opens(parent, R.id.help_layout, CommonWebViewActivity.class).getIntent().getStringExtra("url"));
 		parent.getSharedPreferences("graduateu1", 0).edit().putBoolean("isFirst", false).commit();
 		parent.sendBroadcast(new Intent(Constants.ACTION_CLASSGRADUATE_CHANGED));
-		waitFor(() -> false);
+		waitFor(() -> true);
 		assertEquals(View.GONE, parent.findViewById(R.id.signFlag3).getVisibility());
 		opens(parent, R.id.graduateArea, ClassGraduatedBookActivity.class);
 

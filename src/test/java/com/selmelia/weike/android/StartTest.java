@@ -46,7 +46,7 @@ public class StartTest extends AppTest {
 
 	private static void assertVisible(Activity activity, boolean visible, int... ids) {
 		for (int id : ids) {
-			assertEquals(activity.getResources().getResourceEntryName(id), visible ? View.VISIBLE : View.GONE, activity.findViewById(id).getVisibility());
+			assertEquals(visible ? View.VISIBLE : View.GONE, activity.findViewById(id).getVisibility());
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.selmelia.weike.android.adapter;
 
-import android.view.LayoutInflater;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 
 import com.selmelia.weike.android.entity.LoginedUser;
@@ -12,17 +12,16 @@ import com.selmelia.weike.android.view.LoginDialog;
 
 import java.util.List;
 
-public class LoginDialogListAdapter extends BaseAdapter {
+public class LoginDialogListAdapter extends ArrayAdapter<SelectUserDto> {
 
 	public interface MyClickListener {
 		void click(SelectUserDto dto, LoginDialog dialog);
 	}
 
-	private final List<SelectUserDto> list;
 	private LoginedUser loginedUser;
 
-	public LoginDialogListAdapter(List<SelectUserDto> list, LoginedUser loginedUser) {
-		this.list = list;
+	public LoginDialogListAdapter(Context context, List<SelectUserDto> list, LoginedUser loginedUser) {
+		super(context, android.R.layout.simple_list_item_checked, list);
 		this.loginedUser = loginedUser;
 	}
 
@@ -32,24 +31,8 @@ public class LoginDialogListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public SelectUserDto getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CheckedTextView view = (CheckedTextView) (convertView != null ? convertView
-				: LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_checked, parent, false));
+		CheckedTextView view = (CheckedTextView) super.getView(position, convertView, parent);
 		SelectUserDto dto = getItem(position);
 		view.setText(dto.getUserType() + "  " + dto.getSequence());
 		view.setChecked(Integer.toString(dto.getSequence()).equals(loginedUser.getSequence()));

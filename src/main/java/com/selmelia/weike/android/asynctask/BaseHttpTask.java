@@ -53,8 +53,6 @@ public class BaseHttpTask extends AsyncTask<Params, Void, Results> {
 					.append('=').append(URLEncoder.encode(String.valueOf(field.getValue()), "UTF-8"));
 		}
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(10000);
-		connection.setReadTimeout(10000);
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		try (OutputStream out = connection.getOutputStream()) {

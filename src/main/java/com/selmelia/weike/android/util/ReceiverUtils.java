@@ -13,8 +13,7 @@ public class ReceiverUtils {
 	public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
 		try {
 			context.unregisterReceiver(receiver);
-		} catch (IllegalArgumentException e) {
-			LogUtils.debug("ReceiverUtils", "receiver not registered");
+		} catch (IllegalArgumentException notRegistered) {
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class LoginDialog extends Dialog {
 	public LoginDialog(Context context, int theme, List<SelectUserDto> list, final LoginDialogListAdapter.MyClickListener listener, LoginedUser loginedUser) {
 		super(context, theme);
 		setContentView(R.layout.login_dialog);
-		adapter = new LoginDialogListAdapter(list, loginedUser);
+		adapter = new LoginDialogListAdapter(context, list, loginedUser);
 		ListView listView = (ListView) findViewById(R.id.identityList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

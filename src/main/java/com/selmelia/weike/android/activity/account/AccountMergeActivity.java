@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.account;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class AccountMergeActivity extends BaseActivity {
+public class AccountMergeActivity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.classSubscription;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class CityListActivity extends BaseActivity {
+public class CityListActivity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.classSubscription;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class ClassCircleListActivity extends BaseActivity {
+public class ClassCircleListActivity extends android.app.Activity {
 }

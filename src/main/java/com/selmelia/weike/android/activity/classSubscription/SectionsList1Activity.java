@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.classSubscription;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class SectionsList1Activity extends BaseActivity {
+public class SectionsList1Activity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.clazzcircle;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class GraduateGuideActivity extends BaseActivity {
+public class GraduateGuideActivity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.integral;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class SignInActivity extends BaseActivity {
+public class SignInActivity extends android.app.Activity {
 }

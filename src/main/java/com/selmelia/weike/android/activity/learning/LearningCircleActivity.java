@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.learning;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class LearningCircleActivity extends BaseActivity {
+public class LearningCircleActivity extends android.app.Activity {
 }

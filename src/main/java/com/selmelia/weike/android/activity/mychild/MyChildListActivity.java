@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.mychild;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class MyChildListActivity extends BaseActivity {
+public class MyChildListActivity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.mycircle;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class MyCircleListActivity extends BaseActivity {
+public class MyCircleListActivity extends android.app.Activity {
 }

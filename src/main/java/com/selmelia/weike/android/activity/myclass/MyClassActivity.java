@@ -1,6 +1,4 @@
 package com.selmelia.weike.android.activity.myclass;
 
-import com.selmelia.weike.android.activity.BaseActivity;
-
-public class MyClassActivity extends BaseActivity {
+public class MyClassActivity extends android.app.Activity {
 }
