@@ -57,6 +57,8 @@ public class BadgeTest extends AppTest {
 		CacheUtils.clearAll();
 		assertEquals("-++7", changed(main, false));
 		assertEquals("---7", changed(main, true));
+		main.getFragmentManager().beginTransaction().detach(tab(main)).commitNow();
+		main.getFragmentManager().beginTransaction().attach(tab(main)).commitNow();
 		main.getFragmentManager().beginTransaction().remove(tab(main)).commitNow();
 		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Constants.ACTION_STDUY_BAO_CHANGED)).size());
 	}

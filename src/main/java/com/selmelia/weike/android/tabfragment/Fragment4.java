@@ -332,6 +332,9 @@ public class Fragment4 extends BaseFragment{
 	}
 
 	private void initReceiver(){
+		if (studyBaoReceiver != null) {
+			return;
+		}
 		studyBaoReceiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
