@@ -21,7 +21,7 @@ public class LoginDialog extends Dialog {
 		super(context, theme);
 		setContentView(R.layout.login_dialog);
 		adapter = new LoginDialogListAdapter(context, list, loginedUser);
-		ListView listView = (ListView) findViewById(R.id.identityList);
+		ListView listView = findViewById(R.id.identityList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
