@@ -43,21 +43,18 @@ public class GetuiPushUtil {
                 parammap.putAll(unBindFlyme(appContext));
             } else if (OSUtils.getRomType() == OSUtils.ROM_TYPE.OPPO
                     && PushManager.isSupportPush(appContext.getApplicationContext())) {
-                LogUtils.debug
-                        ("chench", "OPPO推送解绑");
+                LogUtils.debug("chench", "OPPO推送解绑");
                 try {
                     PushManager.getInstance().unRegister();
                 } catch (Exception e) {
-                    LogUtils.error
-                            ("IllegalArgumentException", "OPPO推送解绑失败");
+                    LogUtils.error("IllegalArgumentException", "OPPO推送解绑失败");
                     e.printStackTrace();
                 }
                 // The server unbind is still sent if the local unRegister threw, because the
                 // exception is caught and only logged.
                 parammap.putAll(unBindOppo(appContext));
-            } else if (OSUtils.getRomType() == OSUtils.ROM_TYPE.VIVO && GetuiPushUtil.isSupportVivo(appContext)) {
-                LogUtils.debug(TAG, "VIVO推送" +
-                        "解绑");
+            } else if (OSUtils.getRomType() == OSUtils.ROM_TYPE.VIVO && isSupportVivo(appContext)) {
+                LogUtils.debug(TAG, "VIVO推送解绑");
                 try {
                     // turnOffPush reports its result asynchronously through onStateChanged, where
                     // 0 means success. The server request below is sent without waiting for it.
@@ -92,10 +89,8 @@ public class GetuiPushUtil {
         Map<String, String> parammap = new HashMap<String, String>();
         // puserId and channelId always carry the same client ID. Every vendor helper follows this
         // pattern with its own ID.
-        parammap.put("puserId", com.igexin.sdk.PushManager.getInstance().getClientid(appContext.getApplicationContext
-                ()));
-        parammap.put("channelId", com.igexin.sdk.PushManager.getInstance().getClientid(appContext
-                .getApplicationContext()));
+        parammap.put("puserId", com.igexin.sdk.PushManager.getInstance().getClientid(appContext.getApplicationContext()));
+        parammap.put("channelId", com.igexin.sdk.PushManager.getInstance().getClientid(appContext.getApplicationContext()));
         parammap.put("pushType", String.valueOf(PushModuleEnum.GETUI.getValue()));
         return parammap;
     }
@@ -118,10 +113,8 @@ public class GetuiPushUtil {
 
     private static Map<String, String> unBindFlyme(Context appContext) {
         Map<String, String> parammap = new HashMap<String, String>();
-        parammap.put("puserId", com.meizu.cloud.pushsdk.PushManager.getPushId(appContext
-                .getApplicationContext()));
-        parammap.put("channelId", com.meizu.cloud.pushsdk.PushManager.getPushId(appContext
-                .getApplicationContext()));
+        parammap.put("puserId", com.meizu.cloud.pushsdk.PushManager.getPushId(appContext.getApplicationContext()));
+        parammap.put("channelId", com.meizu.cloud.pushsdk.PushManager.getPushId(appContext.getApplicationContext()));
         parammap.put("pushType", String.valueOf(PushModuleEnum.MEIZU.getValue()));
         return parammap;
     }
@@ -132,8 +125,7 @@ public class GetuiPushUtil {
         // is still sent with them.
         parammap.put("puserId", preferenceModel.getString("huawei_token", ""));
         parammap.put("channelId", preferenceModel.getString("huawei_token", ""));
-        LogUtils.debug("TAG", "huaweiPushToken是:" + preferenceModel.getString
-                ("huawei_token", ""));
+        LogUtils.debug("TAG", "huaweiPushToken是:" + preferenceModel.getString("huawei_token", ""));
         parammap.put("pushType", String.valueOf(PushModuleEnum.HUAWEI.getValue()));
         return parammap;
     }
@@ -174,8 +166,7 @@ public class GetuiPushUtil {
      * Both the area package flag and the device's VIVO push support must be true.
      */
     public static boolean isSupportVivo(Context context) {
-        return AreaPackageConfig.isSupportVivo() && PushClient.getInstance(context.getApplicationContext())
-                .isSupport();
+        return AreaPackageConfig.isSupportVivo() && PushClient.getInstance(context.getApplicationContext()).isSupport();
     }
 
 }
