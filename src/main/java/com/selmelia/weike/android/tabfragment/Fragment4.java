@@ -111,10 +111,10 @@ public class Fragment4 extends BaseFragment{
 	private View sepratorView2;
 	
 	@InjectView(R.id.layout_hebin)
-	private RelativeLayout margeAccount;
+	private RelativeLayout mergeAccount;
 
 	@InjectView(R.id.new_hebin)
-	private ImageView newMarge;
+	private ImageView newMerge;
 	
 	@InjectView(R.id.comm_title)
 	private RelativeLayout frameHead;
@@ -690,14 +690,14 @@ public class Fragment4 extends BaseFragment{
 			final LoginDialog dialog = new LoginDialog(getContext(), R.style.LoginDialog, list, new LoginDialogListAdapter.MyClickListener(){
 				@Override
 				public void click(final SelectUserDto dto, final LoginDialog currentDialog) {
-					int selectUserId = dto.getSequence();
-					if(Integer.toString(selectUserId).equals(Fragment4.this.getLoginedUser().getSequence())){
+					int selectSequence = dto.getSequence();
+					if(Integer.toString(selectSequence).equals(Fragment4.this.getLoginedUser().getSequence())){
 						currentDialog.dismiss();
 						return;
 					}
 					
 					final LoginUser loginUser = new LoginUser();
-					loginUser.setUsername(Integer.toString(selectUserId));
+					loginUser.setUsername(Integer.toString(selectSequence));
 					loginUser.setPassword(Validators.isEmpty(dto.getPassword())?Fragment4.this.getLoginedUser().getPassword():dto.getPassword());
 					loginUser.setLoginMode(0);
 					
@@ -824,21 +824,21 @@ public class Fragment4 extends BaseFragment{
 			
 			LogUtils.info(TAG,"家长账号长度===="+newList.size());
 			if(getLoginedUser().getUserType()==UserType.PARENT && getLoginedUser().getMapType()!=100 && newList.size()>1){
-				margeAccount.setVisibility(View.VISIBLE);
+				mergeAccount.setVisibility(View.VISIBLE);
 				setNewMergeFlag();
-				margeAccount.setOnClickListener(new View.OnClickListener() {
+				mergeAccount.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						getNoticeDB().setBooleanValue("accountMerge", true);
-						newMarge.setVisibility(View.GONE);
+						newMerge.setVisibility(View.GONE);
 						
 						Intent intent = new Intent(getContext(), AccountMergeActivity.class);
 						getContext().startActivity(intent);
 					}
 				});
 			}else{
-				margeAccount.setVisibility(View.GONE);
+				mergeAccount.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -893,9 +893,9 @@ public class Fragment4 extends BaseFragment{
 	
 	private void setNewMergeFlag(){
 		if(!getNoticeDB().getBooleanValue("accountMerge")){
-			newMarge.setVisibility(View.VISIBLE);
+			newMerge.setVisibility(View.VISIBLE);
 		}else{
-			newMarge.setVisibility(View.GONE);
+			newMerge.setVisibility(View.GONE);
 		}
 	}
 	
